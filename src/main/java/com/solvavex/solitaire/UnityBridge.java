@@ -25,7 +25,7 @@ public class UnityBridge extends  UnityPlayerActivity {
 	    case KeyEvent.KEYCODE_VOLUME_DOWN:
 	        if (action == KeyEvent.ACTION_UP && event.getEventTime()-event.getDownTime() <= ViewConfiguration.getLongPressTimeout()) {
 
-	            UnityPlayer.UnitySendMessage("VolumeToggle", "ShowVolumeButton", "VolumeUp");
+	            UnityPlayer.UnitySendMessage("VolumeToggle", "ShowVolumeButton", "VolumeDown");
 		    	Log.w("UnityBridge"," in VolumePlugin pressed volume down");
 	        }
 	        return false;

@@ -63,6 +63,8 @@ public class GoogleAdvertisingIdHelper {
                     "isLimitAdTrackingEnabled");
 
             if (getIdMethod != null && isLimitAdTrackingEnabledMethod != null) {
+                if (Boolean.TRUE.equals(Utility.invokeMethodQuietly(advertisingInfoObject, isLimitAdTrackingEnabledMethod)))
+                    return advertisingId;
                 advertisingId = (String) Utility.invokeMethodQuietly(advertisingInfoObject, getIdMethod);
                 Log.d(TAG, "Got GAID " + advertisingId);
             } else {

@@ -35,13 +35,13 @@ public class UnityBridgeTest {
     public void shortVolumePressesAloneReachUnity() {
         UnityBridge activity = Robolectric.buildActivity(UnityBridge.class).setup().get();
         long longPress = ViewConfiguration.getLongPressTimeout();
-        String message = "UnitySendMessage VolumeToggle ShowVolumeButton VolumeUp";
+        String message = "UnitySendMessage VolumeToggle ShowVolumeButton ";
 
         assertFalse(activity.dispatchKeyEvent(keyUp(KeyEvent.KEYCODE_VOLUME_UP, 0)));
         assertFalse(activity.dispatchKeyEvent(keyUp(KeyEvent.KEYCODE_VOLUME_DOWN, longPress)));
         assertFalse(activity.dispatchKeyEvent(keyUp(KeyEvent.KEYCODE_VOLUME_UP, longPress + 1)));
         assertFalse(activity.dispatchKeyEvent(keyUp(KeyEvent.KEYCODE_VOLUME_DOWN, longPress + 1)));
-        assertEquals(List.of(message, message), sentToUnity());
+        assertEquals(List.of(message + "VolumeUp", message + "VolumeDown"), sentToUnity());
 
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -31,6 +31,12 @@ public class GoogleAdvertisingIdHelperTest {
         String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
         assertNotNull(id);
         assertEquals(id, offMainThread.get());
+
+        AdvertisingIdClient.limitAdTracking = true;
+        FutureTask<Object> limited = new FutureTask<>(() -> getAndroidId.invoke(null, context));
+        new Thread(limited).start();
+        assertNull(limited.get());
+        AdvertisingIdClient.limitAdTracking = false;
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' advertising-ID client: Play services is not part of this build,
-// so the id is made at random once per run.
+// so the id is made at random once per run, and the user's limit-ad-tracking choice is a field that tests set.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.content.Context;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
+
+    public static boolean limitAdTracking;
 
     private static final Info INFO = new Info(UUID.randomUUID().toString());
 
@@ -26,7 +28,7 @@ public class AdvertisingIdClient {
         }
 
         public boolean isLimitAdTrackingEnabled() {
-            return false;
+            return limitAdTracking;
         }
     }
 }
