@@ -86,17 +86,17 @@ public class InstallReceiver extends BroadcastReceiver {
 			Bundle bundle = pm.getReceiverInfo(
 					new ComponentName(context, "com.solvavex.installtracker.InstallReceiver"),
 				    PackageManager.GET_META_DATA).metaData;
-			Set<String> BroadCastRecievers = bundle.keySet();
-			for (Iterator<String> iterator = BroadCastRecievers.iterator(); iterator.hasNext();)
+			Set<String> metaDataKeys = bundle.keySet();
+			for (Iterator<String> iterator = metaDataKeys.iterator(); iterator.hasNext();)
 			{
 			    String name = iterator.next();
-			    String ClassName = bundle.getString(name);
+			    String className = bundle.getString(name);
 			    try {
-			        Class<?> clazz = Class.forName(ClassName);
+			        Class<?> clazz = Class.forName(className);
 			        BroadcastReceiver receiver = (BroadcastReceiver)clazz.newInstance();
 
 			        receiver.onReceive(context, intent);
-			        Log.d("InstallReceiver", "PASS REFERRER TO..." + ClassName);
+			        Log.d("InstallReceiver", "PASS REFERRER TO..." + className);
 			    } catch (Exception e) {
 			        e.printStackTrace();
 			    }
