@@ -32,7 +32,7 @@ public class GoogleAdvertisingIdHelper {
             }
             Object connectionResult =
                     Utility.invokeMethodQuietly(
-                            "",
+                            null,
                             isGooglePlayServicesAvailableMethod,
                             context);
             if (!(connectionResult instanceof Integer)
